@@ -1,6 +1,7 @@
 package nl.nordetix.nonaturalspawns;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
@@ -28,12 +29,18 @@ public class NoNaturalSpawns extends JavaPlugin implements Listener {
 
 	@Override
 	public void onEnable() {
+		saveDefaultConfig();
+		getConfig();
 		//Config part
 		config = new Config(this); //New config object
 		config.load();//Load config
 		createConfig(); //Make config file
 		loadConfig(); //Read out config file
 		getServer().getPluginManager().registerEvents(this, this); //Register listener
+	}
+
+	@Override
+	public void onDisable() {
 	}
 
 	/**
@@ -98,6 +105,18 @@ public class NoNaturalSpawns extends JavaPlugin implements Listener {
 
 	@EventHandler(ignoreCancelled=true, priority = EventPriority.LOW)
 	public void onCreatureSpawnEvent(CreatureSpawnEvent event) {
+		//If the world configuration is not found, create the default world configuration.
+		if(!getConfig().contains("notallowed." + event.getLocation().getWorld().getName())) {
+			getConfig().set("notallowed." + event.getLocation().getWorld().getName(), Arrays.asList(
+					"DEFAULT",
+					"NATURAL"));
+			saveConfig();
+		}
+		
+		// If the provided SpawnReason is not allowed, cancel the event.
+		// It must be in uppercase because each spawnreason is in uppercase like the API.
+		if(getConfig().getStringList("notallowed." + event.getLocation().getWorld().getName()).contains(event.getSpawnReason().name())) event.setCancelled(true);
+
 		//Check if the current world is in the HashMap.
 		if (!map.containsKey(event.getLocation().getWorld().getName())) {
 			createConfig(event.getLocation().getWorld());
