@@ -67,8 +67,8 @@ public class NoNaturalSpawns extends JavaPlugin implements Listener {
 				String reasonName = reason.name();
 				for ( EntityType type : EntityType.values() ) { //Loop through all EntityTypes
 					String typeName = type.name();
-					if (!worlds.contains(worldName + "." + reasonName + "." + typeName)) {
-						worlds.set(worldName + "." + reasonName + "." + typeName, true);
+					if (!worlds.contains(worldName + "$" + reasonName + "$" + typeName)) {
+						worlds.set(worldName + "$" + reasonName + "$" + typeName, true);
 					}
 				}
 				tempMap.put(reason, tempList);
