@@ -70,6 +70,9 @@ public class NoNaturalSpawns extends JavaPlugin implements Listener {
 					if (!worlds.contains(worldName + "$" + reasonName + "$" + typeName)) {
 						worlds.set(worldName + "$" + reasonName + "$" + typeName, true);
 					}
+					if (worlds.getBoolean(worldName + "$" + reasonName + "$" + typeName)) {
+						tempList.add(type);
+					}
 				}
 				tempMap.put(reason, tempList);
 			}

@@ -74,4 +74,12 @@ public class NoNaturalSpawnsTest {
 		edit("Config.yml", "worlds.world.CHUNK_GEN.COW", false);
 		assertEquals("Entities left: [COW, COW]", start().command("populate world COW ZOMBIE COW"));
 	}
+
+	@Test
+	public void worldLoadedWhileRunningIsEnforcedAtOnce() throws Exception {
+		Server server = start();
+		assertEquals("Loaded world nether", server.command("load nether"));
+		assertTrue(YamlConfiguration.loadConfiguration(dataFile("Config.yml")).getBoolean("worlds.nether.SPAWNER.ZOMBIE"));
+		assertEquals("Spawn cancelled", server.command("spawn nether SPAWNER ZOMBIE"));
+	}
 }
