@@ -47,7 +47,7 @@ public class Server {
 	/**
 	 * Loads the plug-in whose plugin.yml the class loader holds, and enables it.
 	 */
-	public JavaPlugin enablePlugin(ClassLoader loader) throws Exception {
+	public void enablePlugin(ClassLoader loader) throws Exception {
 		Map<String, Object> description;
 		try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
 			description = new Yaml().load(in);
@@ -55,7 +55,6 @@ public class Server {
 		plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getConstructor().newInstance();
 		plugin.init(this, new File(pluginsFolder, (String) description.get("name")));
 		plugin.onEnable();
-		return plugin;
 	}
 
 	/**
