@@ -68,7 +68,7 @@ public class NoNaturalSpawns extends JavaPlugin implements Listener {
 				for ( EntityType type : EntityType.values() ) { //Loop through all EntityTypes
 					String typeName = type.name();
 					if (!worlds.contains(worldName + "$" + reasonName + "$" + typeName)) {
-						worlds.set(worldName + "$" + reasonName + "$" + typeName, true);
+						worlds.set(worldName + "$" + reasonName + "$" + typeName, reason == SpawnReason.NATURAL); //Only natural spawns are not allowed by default.
 					}
 					if (worlds.getBoolean(worldName + "$" + reasonName + "$" + typeName)) {
 						tempList.add(type);
@@ -96,7 +96,7 @@ public class NoNaturalSpawns extends JavaPlugin implements Listener {
 				ConfigurationSection reasonSection = worldSection.getConfigurationSection(reasonName);
 				for ( EntityType type : EntityType.values() ) { //Loop through all EntityTypes
 					String typeName = type.name();
-					if (reasonSection.getBoolean(typeName)) {
+					if (reasonSection != null && reasonSection.getBoolean(typeName)) { //A reason missing from the file allows all types.
 						tempList.add(type);
 					}
 				}

@@ -46,18 +46,20 @@ public class NoNaturalSpawnsTest {
 		start();
 		YamlConfiguration config = YamlConfiguration.loadConfiguration(dataFile("Config.yml"));
 		assertEquals(Set.of("world"), config.getConfigurationSection("worlds").getKeys(false));
-		assertTrue(config.getBoolean("worlds.world.CHUNK_GEN.COW"));
+		assertTrue(config.getBoolean("worlds.world.NATURAL.COW"));
 		assertTrue(dataFile("config.yml").exists());
 		start();
 	}
 
 	@Test
 	public void spawnFollowsConfigYml() throws Exception {
-		assertEquals("Spawn cancelled", start().command("spawn world SPAWNER ZOMBIE"));
-		edit("Config.yml", "worlds.world.SPAWNER.ZOMBIE", false);
+		assertEquals("Spawned", start().command("spawn world SPAWNER ZOMBIE"));
+		edit("Config.yml", "worlds.world.SPAWNER.ZOMBIE", true);
+		edit("Config.yml", "worlds.world.EGG", null);
 		Server server = start();
-		assertEquals("Spawned", server.command("spawn world SPAWNER ZOMBIE"));
-		assertEquals("Spawn cancelled", server.command("spawn world SPAWNER SKELETON"));
+		assertEquals("Spawn cancelled", server.command("spawn world SPAWNER ZOMBIE"));
+		assertEquals("Spawned", server.command("spawn world SPAWNER SKELETON"));
+		assertEquals("Spawned", server.command("spawn world EGG ZOMBIE"));
 	}
 
 	@Test
@@ -71,15 +73,17 @@ public class NoNaturalSpawnsTest {
 	@Test
 	public void populatedChunkLosesTheTypesNotAllowed() throws Exception {
 		start();
-		edit("Config.yml", "worlds.world.CHUNK_GEN.COW", false);
+		edit("Config.yml", "worlds.world.CHUNK_GEN.ZOMBIE", true);
 		assertEquals("Entities left: [COW, COW]", start().command("populate world COW ZOMBIE COW"));
 	}
 
 	@Test
 	public void worldLoadedWhileRunningIsEnforcedAtOnce() throws Exception {
+		start();
+		edit("config.yml", "notallowed.nether", List.of());
 		Server server = start();
 		assertEquals("Loaded world nether", server.command("load nether"));
-		assertTrue(YamlConfiguration.loadConfiguration(dataFile("Config.yml")).getBoolean("worlds.nether.SPAWNER.ZOMBIE"));
-		assertEquals("Spawn cancelled", server.command("spawn nether SPAWNER ZOMBIE"));
+		assertTrue(YamlConfiguration.loadConfiguration(dataFile("Config.yml")).getBoolean("worlds.nether.NATURAL.ZOMBIE"));
+		assertEquals("Spawn cancelled", server.command("spawn nether NATURAL ZOMBIE"));
 	}
 }
