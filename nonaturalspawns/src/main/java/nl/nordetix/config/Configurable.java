@@ -133,7 +133,7 @@ public abstract class Configurable {
 		StringSerializable serializable = null;
 		try {
 			Constructor<StringSerializable> constructor = type.getConstructor(String.class);
-			serializable = (StringSerializable) constructor.newInstance(input);
+			serializable = constructor.newInstance(input);
 		} catch (Exception e) {
 		}
 
